@@ -102,6 +102,9 @@ public class NearbyUserDataView extends DataView<BaseModuleItem> {
             bottomBlankDataView.setData("2");
         }
         titleMoreDataView.setData(new TitleMoreItem(dataList.getTitle(), dataList.getMore_link(), dataList.isMore_show(), dataList.isTitle_show(), false));
+        if (request) {
+            initLocation();
+        }
     }
 
     /**

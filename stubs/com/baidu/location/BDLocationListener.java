@@ -1,0 +1,7 @@
+// Stand-in for the device location SDK's listener (see LocationClient).
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}
