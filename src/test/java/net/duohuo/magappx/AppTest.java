@@ -301,9 +301,9 @@ public class AppTest {
         activity.findViewById(R.id.refresh_job_user_resume).performClick();
         waitFor(() -> "已刷新过".equals(ShadowToast.getTextOfLatestToast()));
         // A failed answer leaves the card as it was.
-        answers.clear();
+        answers.put("getJobIdentity", "{success:false}");
         Ioc.get(EventBus.class).fireEvent("loginSuccess");
-        waitFor(() -> asked.size() == 5);
+        waitFor(() -> asked.size() == 4);
         Thread.sleep(200);
         idle();
         assertEquals("套餐 5", texts(R.id.tips, R.id.score_num));

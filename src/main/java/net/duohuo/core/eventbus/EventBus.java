@@ -13,25 +13,23 @@ public class EventBus {
     private final Map<String, Map<String, OnEventListener>> listeners = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private Map<String, OnEventListener> keyed(String event) {
+        return listeners.computeIfAbsent(event, name -> new LinkedHashMap<>());
+    }
+
     public void registerListener(String event, String key, OnEventListener listener) {
-        listeners.computeIfAbsent(event, name -> new LinkedHashMap<>()).put(key, listener);
+        keyed(event).put(key, listener);
     }
 
     public void unregisterListener(String event, String key) {
-        Map<String, OnEventListener> keyed = listeners.get(event);
-        if (keyed != null) {
-            keyed.remove(key);
-        }
+        keyed(event).remove(key);
     }
 
     public void fireEvent(String event, Object... params) {
         Event e = new Event(event, params);
         handler.post(() -> {
-            Map<String, OnEventListener> keyed = listeners.get(event);
-            if (keyed != null) {
-                for (OnEventListener listener : new ArrayList<>(keyed.values())) {
-                    listener.doInUI(e);
-                }
+            for (OnEventListener listener : new ArrayList<>(keyed(event).values())) {
+                listener.doInUI(e);
             }
         });
     }

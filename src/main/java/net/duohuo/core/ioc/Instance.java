@@ -4,14 +4,14 @@ import android.content.Context;
 
 public class Instance {
 
-    public enum InstanceScope {SCOPE_SINGLETON, SCOPE_PROTOTYPE}
+    public enum InstanceScope {SCOPE_SINGLETON}
 
     public interface BeanBuilder {
         Object builder(Context context);
     }
 
     private final BeanBuilder builder;
-    private InstanceScope scope = InstanceScope.SCOPE_PROTOTYPE;
+    private InstanceScope scope;
     private Object bean;
 
     Instance(BeanBuilder builder) {

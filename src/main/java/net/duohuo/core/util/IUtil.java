@@ -6,6 +6,7 @@ import android.view.View;
 
 import java.io.IOException;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 public class IUtil {
@@ -27,8 +28,8 @@ public class IUtil {
     }
 
     public static String readAsset(Context context, String name) {
-        try {
-            return Okio.buffer(Okio.source(context.getAssets().open(name))).readUtf8();
+        try (BufferedSource source = Okio.buffer(Okio.source(context.getAssets().open(name)))) {
+            return source.readUtf8();
         } catch (IOException e) {
             return null;
         }
