@@ -23,6 +23,7 @@ public class IUtil {
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 v.setAlpha(1f);
             }
+            // The touch goes on to the view, so its clicks still come.
             return false;
         });
     }
