@@ -273,6 +273,8 @@ public class AppTest {
         answers.put("getJobIdentity", "{success:true,data:{user_role:'portal',delivery_count:1,interview_count:2,collection_count:3,resume_view_num:4,resume_percent:'80%'}}");
         signIn();
         Ioc.get(UserPreference.class).load();
+        // Before the role arrives a link opens nothing.
+        activity.findViewById(R.id.seen_me_link).performClick();
         Ioc.get(EventBus.class).fireEvent("loginSuccess");
         waitFor(() -> texts(R.id.tips).equals("简历完善度：80%"));
         assertEquals("1 2 3 4 求职", texts(R.id.delivery_count, R.id.interview_count, R.id.collection_count, R.id.resume_view_num, R.id.title));

@@ -212,8 +212,8 @@ public class NearbyUserDataView extends DataView<BaseModuleItem> {
 
                 if (location.getLatitude() != Double.MIN_VALUE && location.getLongitude() != Double.MIN_VALUE) {
                     locationBean.setLatitude(location.getLatitude());
+                    locationBean.setLongitude(location.getLongitude());
                 }
-                locationBean.setLongitude(location.getLongitude());
                 refreshLocation();
                 // Stopping after the first fix limits each start() to a single nearby request.
                 mLocationClient.stop();

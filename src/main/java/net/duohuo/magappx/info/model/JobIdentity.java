@@ -6,7 +6,7 @@ public class JobIdentity extends BaseModuleItem {
 
     public String user_title;
     public String corp_title;
-    private Role role;
+    private Role role = new Role();
 
     public String getUser_title() {
         return user_title;
