@@ -86,10 +86,8 @@ public class MajiaApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         Ioc.initApplication(this);
-        String p = getProcessName(this);
-
         // AppAbilitySplit config is set up only in the process named after the package.
-        if ("net.duohuo.magapp.bblt".equals(p)) {
+        if ("net.duohuo.magapp.bblt".equals(getProcessName(this))) {
             AppAbilitySplit.initConfig();
         }
 
@@ -312,8 +310,7 @@ public class MajiaApplication extends MultiDexApplication {
                     @Override
                     public QualityInfo getQualityInfo(int scanNumber) {
                         // Scans from 5 on are marked good quality.
-                        QualityInfo qualityInfo = ImmutableQualityInfo.of(scanNumber, scanNumber >= 5, false);
-                        return qualityInfo;
+                        return ImmutableQualityInfo.of(scanNumber, scanNumber >= 5, false);
                     }
 
                     @Override
