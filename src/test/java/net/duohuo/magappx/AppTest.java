@@ -260,7 +260,7 @@ public class AppTest {
         RecyclerView modules = page(JOB, "{type:'weather',data:{}}", NEARBY, PICS);
         assertEquals(3, modules.getAdapter().getItemCount());
         assertEquals("- 附近", texts(R.id.delivery_count) + " " + ((TextView) modules.getChildAt(1).findViewById(R.id.title)).getText());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.forthPicV).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fourthPicV).getVisibility());
     }
 
     @Test
@@ -341,7 +341,7 @@ public class AppTest {
     @Test
     public void combPicturesDimWhilePressedAndOpenTheirLinks() throws Exception {
         page(PICS);
-        for (int id : new int[]{R.id.rlFirstPic, R.id.firstPicV, R.id.secondPicV, R.id.thirdPicV, R.id.rlSecondPic, R.id.forthPicV}) {
+        for (int id : new int[]{R.id.rlFirstPic, R.id.firstPicV, R.id.secondPicV, R.id.thirdPicV, R.id.rlSecondPic, R.id.fourthPicV}) {
             View view = activity.findViewById(id);
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                 view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, -1, -1, 0));

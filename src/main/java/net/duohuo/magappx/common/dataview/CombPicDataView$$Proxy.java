@@ -17,7 +17,7 @@ public class CombPicDataView$$Proxy implements IProxy<CombPicDataView> {
         IUtil.touchAlpha(host.secondPicV);
         IUtil.touchAlpha(host.thirdPicV);
         IUtil.touchAlpha(host.rlSecondPic);
-        IUtil.touchAlpha(host.forthPicV);
+        IUtil.touchAlpha(host.fourthPicV);
 	}
 
     @Override

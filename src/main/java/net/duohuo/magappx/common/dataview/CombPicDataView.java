@@ -31,8 +31,8 @@ public class CombPicDataView extends DataView<JSONArray> {
     @BindView(R.id.thirdPicV)
     FrescoImageView thirdPicV;
 
-    @BindView(R.id.forthPicV)
-    FrescoImageView forthPicV;
+    @BindView(R.id.fourthPicV)
+    FrescoImageView fourthPicV;
 
     public CombPicDataView(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class CombPicDataView extends DataView<JSONArray> {
 
     @Override
     public void bindView(JSONArray pics) {
-        FrescoImageView[] picVs = {firstPicV, secondPicV, thirdPicV, forthPicV};
+        FrescoImageView[] picVs = {firstPicV, secondPicV, thirdPicV, fourthPicV};
         for (int i = 0; i < picVs.length; i++) {
             JSONObject pic = i < pics.size() ? pics.getJSONObject(i) : null;
             picVs[i].setVisibility(pic == null ? View.INVISIBLE : View.VISIBLE);
