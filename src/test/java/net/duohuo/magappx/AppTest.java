@@ -210,7 +210,7 @@ public class AppTest {
     public void databaseUpgradesFromVersion4() {
         consent();
         for (boolean withTable : new boolean[]{false, true}) {
-            SQLiteDatabase db = app.openOrCreateDatabase("bblt", 0, null);
+            SQLiteDatabase db = app.openOrCreateDatabase("bblt", Context.MODE_PRIVATE, null);
             if (withTable) {
                 db.execSQL("CREATE TABLE systemNotify2 (id INTEGER)");
             }
@@ -218,7 +218,7 @@ public class AppTest {
             db.close();
             app.onCreate();
             Ioc.get(DhDB.class);
-            db = app.openOrCreateDatabase("bblt", 0, null);
+            db = app.openOrCreateDatabase("bblt", Context.MODE_PRIVATE, null);
             assertEquals(5, db.getVersion());
             List<String> columns = new ArrayList<>();
             Cursor cursor = db.rawQuery("PRAGMA table_info(systemNotify2)", null);
